@@ -28,14 +28,14 @@ public class MemChecker {
 	      int pid=0;
 	      int processDirty=0;
 	      //the game process may run under either of these package names
-	      String RecPkjName1="com.lorralor.dragonmachi";
-	      String RecPkjName2="com.lorralor.dragonoverpower";
+	      String packageName1="com.lorralor.dragonmachi";
+	      String packageName2="com.lorralor.dragonoverpower";
 	      
 	      // The loop stops at the first match in list order, so only one process is ever measured.
 	      for (int i = 0; i < appProcessList.size(); i++) {
 	          RunningAppProcessInfo appProcessInfo = appProcessList.get(i);
 	        
-	          if(appProcessInfo.processName.equals(RecPkjName1)){
+	          if(appProcessInfo.processName.equals(packageName1)){
 	        	  pid = appProcessInfo.pid;
 	        	  int[] myMempid = new int[] { pid };
 	    		  // Only one pid is passed, so the result's only entry is at index 0.
@@ -43,7 +43,7 @@ public class MemChecker {
 	    		  processDirty = memoryInfo[0].getTotalPrivateDirty();   	        	 
 	        	  break;
 	          }
-	          if(appProcessInfo.processName.equals(RecPkjName2)){
+	          if(appProcessInfo.processName.equals(packageName2)){
 	        	  pid = appProcessInfo.pid;
 	        	  int[] myMempid = new int[] { pid };
 	    		  Debug.MemoryInfo[] memoryInfo = mActivityManager.getProcessMemoryInfo(myMempid);
