@@ -25,7 +25,6 @@ public class MemChecker {
 		
 		  mActivityManager = (ActivityManager)mActivity.getSystemService(mActivity.ACTIVITY_SERVICE);	
 		  List<RunningAppProcessInfo> appProcessList = mActivityManager.getRunningAppProcesses();       
-	      int pid=0;
 	      int processDirty=0;
 	      //the game process may run under either of these package names
 	      String packageName1="com.lorralor.dragonmachi";
@@ -36,17 +35,13 @@ public class MemChecker {
 	          RunningAppProcessInfo appProcessInfo = appProcessList.get(i);
 	        
 	          if(appProcessInfo.processName.equals(packageName1)){
-	        	  pid = appProcessInfo.pid;
-	        	  int[] myMempid = new int[] { pid };
 	    		  // Only one pid is passed, so the result's only entry is at index 0.
-	    		  Debug.MemoryInfo[] memoryInfo = mActivityManager.getProcessMemoryInfo(myMempid);
+	    		  Debug.MemoryInfo[] memoryInfo = mActivityManager.getProcessMemoryInfo(new int[] { appProcessInfo.pid });
 	    		  processDirty = memoryInfo[0].getTotalPrivateDirty();   	        	 
 	        	  break;
 	          }
 	          if(appProcessInfo.processName.equals(packageName2)){
-	        	  pid = appProcessInfo.pid;
-	        	  int[] myMempid = new int[] { pid };
-	    		  Debug.MemoryInfo[] memoryInfo = mActivityManager.getProcessMemoryInfo(myMempid);
+	    		  Debug.MemoryInfo[] memoryInfo = mActivityManager.getProcessMemoryInfo(new int[] { appProcessInfo.pid });
 	    		  processDirty = memoryInfo[0].getTotalPrivateDirty();   	        	      	        	 
 	        	  break;
 	          }  
