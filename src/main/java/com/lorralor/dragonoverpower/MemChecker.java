@@ -3,6 +3,7 @@ package com.lorralor.dragonoverpower;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.ActivityManager.RunningAppProcessInfo;
+import android.content.Context;
 import android.os.Debug;
 
 import java.util.List;
@@ -23,7 +24,7 @@ public class MemChecker {
 	 */
 	public int CheckMem(){
 		
-		  mActivityManager = (ActivityManager)mActivity.getSystemService(mActivity.ACTIVITY_SERVICE);	
+		  mActivityManager = (ActivityManager)mActivity.getSystemService(Context.ACTIVITY_SERVICE);	
 		  List<RunningAppProcessInfo> appProcessList = mActivityManager.getRunningAppProcesses();       
 	      int processDirty=0;
 	      //the game process may run under either of these package names
